@@ -1,0 +1,32 @@
+package me.valvonia.bukkit;
+
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+public class Ranks implements CommandExecutor{	
+	private kerbsranks plugin;
+	
+	public Ranks(kerbsranks pl){
+		this.plugin = pl;
+	}
+
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+			if (cmd.getName().equalsIgnoreCase("ranks")){
+				if (sender.hasPermission("kerbsranks.rank.list")){
+					sender.sendMessage("The current ranks for the server are:");
+					List<String> Ranks1 = plugin.getConfig().getStringList("Ranks");
+					for (String rank: Ranks1) {
+				        sender.sendMessage(rank);
+				    }
+					return false;
+				}
+				sender.sendMessage(ChatColor.RED + "Error: No permission!");
+			}
+		return false;
+	}
+
+}
