@@ -22,7 +22,7 @@ public class Rank implements CommandExecutor {
         //Add a rank
         if (cmd.getName().equalsIgnoreCase("createrank")){
             if (args.length == 1){
-                if (sender.hasPermission("kerbsranks.rank.give")){
+                if (sender.hasPermission("kerbsranks.rank.create")){
                     sender.sendMessage(ChatColor.RED + "Error: Wrong usage!");
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
@@ -41,11 +41,14 @@ public class Rank implements CommandExecutor {
                 	String command = "pex group " + args[0] + " add " + args[1];
                 	Bukkit.dispatchCommand(console, command);
                 	List<String> Ranks = plugin.getConfig().getStringList("Ranks");
-                	Ranks.add(args[0]);
+                	if (!Ranks.contains(args[0])){
+                		Ranks.add(args[0]);
+                	}
                 	plugin.getConfig().set("Ranks", Ranks);
                 	plugin.saveConfig();
                 	sender.sendMessage(ChatColor.GREEN + "Rank " + args[0] + " added with the perm of " + args[1]);
                 	sender.sendMessage(ChatColor.GREEN + "And added it to the config!");
+                	return true;
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
                 }  
@@ -66,6 +69,7 @@ public class Rank implements CommandExecutor {
                 	String command = "pex group " + args[0] + " prefix &r";
                 	Bukkit.dispatchCommand(console, command);
                 	sender.sendMessage(ChatColor.GREEN + "Removed prefix from " + args[0]);
+                	return true;
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
                 } 
@@ -93,6 +97,7 @@ public class Rank implements CommandExecutor {
                 	String command = "pex group " + args[0] + " prefix " + args[1];
                 	Bukkit.dispatchCommand(console, command);
                 	sender.sendMessage(ChatColor.GREEN + "Rank " + args[0] + " Prefix updated with " + args[1]);
+                	return true;
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
                 } 
@@ -118,6 +123,7 @@ public class Rank implements CommandExecutor {
                 	plugin.saveConfig();
                 	sender.sendMessage(ChatColor.GREEN + "Rank " + args[0] + " Deleted");
                 	sender.sendMessage(ChatColor.GREEN + "And removed from the config!");
+                	return true;
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
                 } 
@@ -126,7 +132,7 @@ public class Rank implements CommandExecutor {
         //Remove perm from a rank
         if (cmd.getName().equalsIgnoreCase("removeperm")){
             if (args.length == 1){
-                if (sender.hasPermission("kerbsranks.rank.give")){
+                if (sender.hasPermission("kerbsranks.perm.remove")){
                     sender.sendMessage(ChatColor.RED + "Error: Wrong usage!");
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
@@ -145,10 +151,13 @@ public class Rank implements CommandExecutor {
                 	String command = "pex group " + args[0] + " remove " + args[1];
                 	Bukkit.dispatchCommand(console, command);
                 	List<String> Ranks = plugin.getConfig().getStringList("Ranks");
-                	Ranks.add(args[0]);
+                	if (!Ranks.contains(args[0])){
+                		Ranks.add(args[0]);
+                	}
                 	plugin.getConfig().set("Ranks", Ranks);
                 	plugin.saveConfig();
                 	sender.sendMessage(ChatColor.GREEN + "Perm " + args[1] + " Removed from " + args[0]);
+                	return true;
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
                 } 
@@ -157,7 +166,7 @@ public class Rank implements CommandExecutor {
 //Add a permission to a rank
         if (cmd.getName().equalsIgnoreCase("addperm")){
             if (args.length == 1){
-                if (sender.hasPermission("kerbsranks.rank.give")){
+                if (sender.hasPermission("kerbsranks.perm.add")){
                     sender.sendMessage(ChatColor.RED + "Error: Wrong usage!");
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
@@ -176,10 +185,13 @@ public class Rank implements CommandExecutor {
                 	String command = "pex group " + args[0] + " add " + args[1];
                 	Bukkit.dispatchCommand(console, command);
                 	List<String> Ranks = plugin.getConfig().getStringList("Ranks");
-                	Ranks.add(args[0]);
+                	if (!Ranks.contains(args[0])){
+                		Ranks.add(args[0]);
+                	}
                 	plugin.getConfig().set("Ranks", Ranks);
                 	plugin.saveConfig();
                 	sender.sendMessage(ChatColor.GREEN + "Perm " + args[1] + " Added to " + args[0]);
+                	return true;
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
                 } 
@@ -207,6 +219,7 @@ public class Rank implements CommandExecutor {
                     	String command = "pex group " + args[1] + " user add " + args[0];
                     	Bukkit.dispatchCommand(console, command);
                     	sender.sendMessage(ChatColor.GREEN + "User " + args[0] + " Added rank " + args[1]);
+                    	return true;
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
                 } 
@@ -215,7 +228,7 @@ public class Rank implements CommandExecutor {
         //Remove a ranked user
         if (cmd.getName().equalsIgnoreCase("removerank")){
             if (args.length == 1){
-                if (sender.hasPermission("kerbsranks.rank.give")){
+                if (sender.hasPermission("kerbsranks.rank.remove")){
                     sender.sendMessage(ChatColor.RED + "Error: Wrong usage!");
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
@@ -234,6 +247,7 @@ public class Rank implements CommandExecutor {
                     	String command = "pex group " + args[1] + " user remove " + args[0];
                     	Bukkit.dispatchCommand(console, command);
                     	sender.sendMessage(ChatColor.GREEN + "User " + args[0] + " Was removed from " + args[1]);
+                    	return true;
                 } else {
                     sender.sendMessage(ChatColor.RED + "Error: No permission!");
                 } 

@@ -22,7 +22,7 @@ public class Ranks implements CommandExecutor{
 					for (String rank: Ranks1) {
 				        sender.sendMessage(rank);
 				    }
-					return false;
+					return true;
 				}
 				sender.sendMessage(ChatColor.RED + "Error: No permission!");
 			}

@@ -43,6 +43,6 @@ public class kerbsranks extends JavaPlugin {
             sender.sendMessage(ChatColor.BOLD + "Verison 1.1.0");
             sender.sendMessage(ChatColor.GREEN + "----------------------");
         }
-        return false;
+        return true;
     }
 }

@@ -93,8 +93,8 @@ class KerbsRanksTest {
 
     @Test
     void createrankAndDeleterankChangeTheGroupAndTheConfig() {
-        Sender sender = run(new Sender("kerbsranks.rank.create", "kerbsranks.rank.delete"), "createrank vip essentials.kit");
-        assertEquals(List.of("essentials.kit"), read(PEX).getStringList("groups.vip.permissions"));
+        Sender sender = run(new Sender("kerbsranks.rank.create", "kerbsranks.rank.delete"), "createrank vip essentials.kit", "createrank vip essentials.home");
+        assertEquals(List.of("essentials.kit", "essentials.home"), read(PEX).getStringList("groups.vip.permissions"));
         assertEquals(List.of("default", "vip"), read(CONFIG).getStringList("Ranks"));
         run(sender, "deleterank vip");
         assertNull(read(PEX).get("groups.vip"));
@@ -105,7 +105,7 @@ class KerbsRanksTest {
     void addpermAndRemovepermChangeTheGroupsPermissions() {
         run(new Sender("kerbsranks.perm.add", "kerbsranks.perm.remove"), "addperm vip essentials.fly", "addperm vip essentials.kit", "removeperm vip essentials.fly");
         assertEquals(List.of("essentials.kit"), read(PEX).getStringList("groups.vip.permissions"));
-        assertEquals(List.of("default", "vip", "vip", "vip"), read(CONFIG).getStringList("Ranks"));
+        assertEquals(List.of("default", "vip"), read(CONFIG).getStringList("Ranks"));
     }
 
     @Test
