@@ -1,7 +1,5 @@
 package me.valvonia.bukkit;
 
-import java.util.List;
-
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -18,8 +16,7 @@ public class Ranks implements CommandExecutor{
 			if (cmd.getName().equalsIgnoreCase("ranks")){
 				if (sender.hasPermission("kerbsranks.rank.list")){
 					sender.sendMessage("The current ranks for the server are:");
-					List<String> Ranks1 = plugin.getConfig().getStringList("Ranks");
-					for (String rank: Ranks1) {
+					for (String rank: plugin.getConfig().getStringList("Ranks")) {
 				        sender.sendMessage(rank);
 				    }
 					return true;
